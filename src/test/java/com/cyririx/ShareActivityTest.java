@@ -90,6 +90,7 @@ public class ShareActivityTest {
 		long delay = Long.parseLong(activity.getString(R.string.delayToNextnative));
 		shadowMainLooper().idleFor(Duration.ofMillis(delay));
 		assertEquals(1, carousel.getCurrentPosition());
+		assertEquals("Second", ((TextView) carousel.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nativeTitle)).getText());
 		shadowMainLooper().idleFor(Duration.ofMillis(delay));
 		assertEquals(0, carousel.getCurrentPosition());
 		carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
