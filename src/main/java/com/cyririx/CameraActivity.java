@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+
+import com.cyririx.helpers.Constants;
 
 import java.io.File;
 
@@ -38,9 +39,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 				if (lockedClick)
 					return;
 				lockedClick = true;
-				File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
-				folder.mkdirs();
-				photoFile = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
+				photoFile = new File(Constants.picturesFolder(this), "IMG_" + System.currentTimeMillis() + ".jpg");
 				Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 				startActivityForResult(capture, CAMERA_REQUEST);

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.cyririx.helpers.Constants;
 import com.kovacnicaCmsLibrary.CMSCallback;
 import com.kovacnicaCmsLibrary.CMSMain;
 
@@ -61,7 +61,7 @@ public abstract class ShareMaster extends Activity implements CMSCallback {
 
 	/** Saves to the app's pictures folder and has the media store scan the file. */
 	private void savePhoto() {
-		File file = writeShareBitmap(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name)));
+		File file = writeShareBitmap(Constants.picturesFolder(this));
 		if (file != null) {
 			MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
 			PhotoShowActivity.photoSaved = true;
@@ -80,7 +80,6 @@ public abstract class ShareMaster extends Activity implements CMSCallback {
 	}
 
 	private File writeShareBitmap(File folder) {
-		folder.mkdirs();
 		File file = new File(folder, "photo_" + System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);

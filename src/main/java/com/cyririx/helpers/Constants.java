@@ -1,10 +1,14 @@
 package com.cyririx.helpers;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.util.Log;
 
+import com.cyririx.R;
 import com.kovacnicaCmsLibrary.models.CMSAd;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -41,5 +45,12 @@ public class Constants {
 
 	public String getValue(String name) {
 		return settings.getProperty(name);
+	}
+
+	/** The app's pictures folder, made if missing: camera photos and saved photos go there. */
+	public static File picturesFolder(Context context) {
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
+		folder.mkdirs();
+		return folder;
 	}
 }
