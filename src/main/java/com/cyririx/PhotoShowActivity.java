@@ -35,8 +35,8 @@ import com.cyririx.customComponents.DrawOnTopPhotoView;
 import com.cyririx.helpers.Constants;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -377,7 +377,9 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 			// This part just decodes the image to get its dimensions.
 			BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 			bmpFactoryOptions.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, bmpFactoryOptions);
+			InputStream stream = getContentResolver().openInputStream(uri);
+			BitmapFactory.decodeStream(stream, null, bmpFactoryOptions);
+			stream.close();
 
 			// Calculate a scale down ratio depending on rotation.
 			int heightRatio;
@@ -406,7 +408,13 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 			// Decode the bitmap with inSampleSize set
 			bmpFactoryOptions.inJustDecodeBounds = false;
 			// The stream is opened again because the bounds pass consumed the first one.
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, bmpFactoryOptions);
+			stream = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(stream, null, bmpFactoryOptions);
+			stream.close();
+			// A file that is not a decodable image gives null, which the caller treats as a reason
+			// to finish.
+			if (bitmap == null)
+				return null;
 			bitmap = rotateImage(bitmap, rotation);
 			// The smaller factor fits the whole photo on screen and can also enlarge it. E.g.
 			// 1500x2000 on 1080x1920 gives min(0.72, 0.96) = 0.72, so the result is 1080x1440.
@@ -414,7 +422,7 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 			float scaleFactH = (float) displayHeight / (float) bitmap.getHeight();
 			bitmap = scaleImage(bitmap, Math.min(scaleFactW, scaleFactH));
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			bitmap = null;
 			Log.v("ERROR", e.toString());
 		}
@@ -459,7 +467,7 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 
 	/**
 	 * Returns the media store orientation in degrees. It returns 90 when the query yields no
-	 * cursor and -1 when it does not match exactly one row.
+	 * cursor and 0, no turn, when it does not match exactly one row.
 	 */
 	public int getOrientation(Uri photoUri) {
 		Cursor cursor = getContentResolver().query(photoUri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
@@ -468,11 +476,14 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 			return 90;
 		}
 		if (cursor.getCount() != 1) {
-			return -1;
+			cursor.close();
+			return 0;
 		}
 
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int orientation = cursor.getInt(0);
+		cursor.close();
+		return orientation;
 	}
 
 	/**

@@ -145,6 +145,7 @@ public class ShareActivity extends ShareMaster {
 		if (banner != null) {
 			adView.removeAllViews();
 			adView.addView(banner);
+			adView.setVisibility(View.VISIBLE);
 			adView.requestFocus();
 		}
 		super.bannerAvaiableForActionID(actionId);
@@ -186,11 +187,9 @@ public class ShareActivity extends ShareMaster {
 		if (recycleViewNative != null) {
 			recycleViewNative.setVisibility(View.INVISIBLE);
 		}
-		// Pending scrolls are cancelled only when finishing; a plain stop only hides the carousel.
-		if (isFinishing()) {
-			if (handler != null && runnable != null) {
-				handler.removeCallbacks(runnable);
-			}
+		// Pending scrolls are cancelled on every stop; onResume registers again and restarts them.
+		if (handler != null && runnable != null) {
+			handler.removeCallbacks(runnable);
 		}
 	}
 }

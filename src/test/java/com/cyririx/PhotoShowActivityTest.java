@@ -116,6 +116,9 @@ public class PhotoShowActivityTest {
 	public void undecodableFileOrMissingExtrasCloseTheScreen() throws Exception {
 		assertTrue(camera(File.createTempFile("photo", ".txt")).isFinishing());
 		assertTrue(open(new Intent()).get().isFinishing());
+		Robolectric.setupContentProvider(Media.class, "media");
+		Media.photo = File.createTempFile("photo", ".txt");
+		assertTrue(open(new Intent().putExtra("photoUri", "content://media/external/images/media/7")).get().isFinishing());
 	}
 
 	@Test

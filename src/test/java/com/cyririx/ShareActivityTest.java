@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +79,8 @@ public class ShareActivityTest {
 		CMSMain.banners.put("banner", banner);
 		CMSMain.stickees.put("stickeez", sticky);
 		CMSMain.natives.put("native", new ArrayList<CMSAd>(Arrays.asList(new CMSAd("", "First"), new CMSAd("", "Second"))));
-		ShareActivity activity = open();
+		ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class).setup();
+		ShareActivity activity = controller.get();
 		assertSame(activity.findViewById(R.id.adView), banner.getParent());
 		assertSame(activity.findViewById(R.id.stickyR), sticky.getParent());
 		RecyclerViewPager carousel = (RecyclerViewPager) activity.findViewById(R.id.recycleViewNative);
@@ -93,9 +95,16 @@ public class ShareActivityTest {
 		assertEquals("Second", ((TextView) carousel.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nativeTitle)).getText());
 		shadowMainLooper().idleFor(Duration.ofMillis(delay));
 		assertEquals(0, carousel.getCurrentPosition());
+		// A stopped screen, e.g. on a configuration change, no longer scrolls; resumed, it does again.
+		controller.pause().stop();
+		shadowMainLooper().idleFor(Duration.ofMillis(delay));
+		assertEquals(0, carousel.getCurrentPosition());
+		controller.start().resume();
+		shadowMainLooper().idleFor(Duration.ofMillis(delay));
+		assertEquals(1, carousel.getCurrentPosition());
 		carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		shadowMainLooper().idleFor(Duration.ofMillis(delay * 3));
-		assertEquals(0, carousel.getCurrentPosition());
+		assertEquals(1, carousel.getCurrentPosition());
 	}
 
 	@Test
