@@ -94,14 +94,14 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 	}
 
 	private void findViews() {
-		photographyImageView = (ImageView) findViewById(R.id.photographyImageView);
-		imageSkinRelLayout = (RelativeLayout) findViewById(R.id.imageContentRelativeLayout);
-		nextImageView = (ImageView) findViewById(R.id.NextImageView);
-		prevImageView = (ImageView) findViewById(R.id.PrevImageView);
-		skinSelectorRelativeLayout = (RelativeLayout) findViewById(R.id.skinSelectorRelativeLayout);
-		BannerLayout = (RelativeLayout) findViewById(R.id.adsdkContent);
-		shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
-		nextBtn = (ImageView) findViewById(R.id.nextBtn);
+		photographyImageView = findViewById(R.id.photographyImageView);
+		imageSkinRelLayout = findViewById(R.id.imageContentRelativeLayout);
+		nextImageView = findViewById(R.id.NextImageView);
+		prevImageView = findViewById(R.id.PrevImageView);
+		skinSelectorRelativeLayout = findViewById(R.id.skinSelectorRelativeLayout);
+		BannerLayout = findViewById(R.id.adsdkContent);
+		shareLayout = findViewById(R.id.shareLayout);
+		nextBtn = findViewById(R.id.nextBtn);
 	}
 
 	@Override
@@ -418,8 +418,8 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 			bitmap = rotateImage(bitmap, rotation);
 			// The smaller factor fits the whole photo on screen and can also enlarge it. E.g.
 			// 1500x2000 on 1080x1920 gives min(0.72, 0.96) = 0.72, so the result is 1080x1440.
-			float scaleFactW = (float) displayWidth / (float) bitmap.getWidth();
-			float scaleFactH = (float) displayHeight / (float) bitmap.getHeight();
+			float scaleFactW = (float) displayWidth / bitmap.getWidth();
+			float scaleFactH = (float) displayHeight / bitmap.getHeight();
 			bitmap = scaleImage(bitmap, Math.min(scaleFactW, scaleFactH));
 
 		} catch (IOException e) {
@@ -634,7 +634,7 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 	@Override
 	public void stickeeViewAvaiableForActionID(String actionId) {
 		super.stickeeViewAvaiableForActionID(actionId);
-		RelativeLayout stickyR = (RelativeLayout) findViewById(R.id.stickyR);
+		RelativeLayout stickyR = findViewById(R.id.stickyR);
 		if (stickyR != null) {
 			ViewGroup sticky = CMSMain.stickyViewForActionID(this,
 					getString(R.string.cms_stickeez));

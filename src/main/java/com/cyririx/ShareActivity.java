@@ -41,13 +41,13 @@ public class ShareActivity extends ShareMaster {
 	NativeAdAdapter mNativeAdAdapter;
 
 	private void findViews() {
-		root = (RelativeLayout) findViewById(R.id.root);
-		adView = (RelativeLayout) findViewById(R.id.adView);
-		container = (RelativeLayout) findViewById(R.id.container);
-		imagePreview = (ImageView) findViewById(R.id.imagePreview);
-		recycleViewNative = (RecyclerViewPager) findViewById(R.id.recycleViewNative);
-		shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
-		back = (ImageView) findViewById(R.id.back);
+		root = findViewById(R.id.root);
+		adView = findViewById(R.id.adView);
+		container = findViewById(R.id.container);
+		imagePreview = findViewById(R.id.imagePreview);
+		recycleViewNative = findViewById(R.id.recycleViewNative);
+		shareLayout = findViewById(R.id.shareLayout);
+		back = findViewById(R.id.back);
 
 	}
 
@@ -171,7 +171,7 @@ public class ShareActivity extends ShareMaster {
 	@Override
 	public void stickeeViewAvaiableForActionID(String actionId) {
 		super.stickeeViewAvaiableForActionID(actionId);
-		RelativeLayout stickyR = (RelativeLayout) findViewById(R.id.stickyR);
+		RelativeLayout stickyR = findViewById(R.id.stickyR);
 		if (stickyR != null) {
 			ViewGroup sticky = CMSMain.stickyViewForActionID(this, getString(R.string.cms_stickeez));
 			if (sticky != null) {

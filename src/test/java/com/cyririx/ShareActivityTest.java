@@ -83,7 +83,7 @@ public class ShareActivityTest {
 		ShareActivity activity = controller.get();
 		assertSame(activity.findViewById(R.id.adView), banner.getParent());
 		assertSame(activity.findViewById(R.id.stickyR), sticky.getParent());
-		RecyclerViewPager carousel = (RecyclerViewPager) activity.findViewById(R.id.recycleViewNative);
+		RecyclerViewPager carousel = activity.findViewById(R.id.recycleViewNative);
 		assertEquals(View.VISIBLE, carousel.getVisibility());
 		assertEquals(2, carousel.getAdapter().getItemCount());
 		shadowMainLooper().idle();

@@ -33,8 +33,8 @@ public class NativeAdAdapter extends RecyclerView.Adapter<NativeAdAdapter.ViewHo
 
 		ViewHolder(View itemView) {
 			super(itemView);
-			image = (ImageView) itemView.findViewById(R.id.nativeImage);
-			title = (TextView) itemView.findViewById(R.id.nativeTitle);
+			image = itemView.findViewById(R.id.nativeImage);
+			title = itemView.findViewById(R.id.nativeTitle);
 		}
 	}
 
