@@ -347,8 +347,7 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 		// Captures photo and overlay together. onResume turns the cache off so the next capture is
 		// rebuilt with the current skin.
 		imageSkinRelLayout.setDrawingCacheEnabled(true);
-		Bitmap bitmap = imageSkinRelLayout.getDrawingCache();
-		return bitmap;
+		return imageSkinRelLayout.getDrawingCache();
 	}
 
 	public Bitmap loadPhotoFromFile(String path) {
@@ -456,13 +455,8 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 				.getHeight(), matrix, true);
 		// createBitmap can hand back the source itself. Either way the source is not recycled
 		// here.
-		Bitmap workBitmap2 = source;
-		if (source != workBitmap) {
-			workBitmap2 = workBitmap;
-		}
-
 		System.gc();
-		return workBitmap2;
+		return workBitmap;
 	}
 
 	/**
@@ -578,7 +572,6 @@ public class PhotoShowActivity extends ShareMaster implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 		intent = getIntent(); // get the intent which called the activity
-		intent.getStringExtra("photoPath");
 		filePath = intent.getStringExtra("photoPath");
 		// Missing extras throw here and leave photoUri at its earlier value.
 		try {
